@@ -1,0 +1,68 @@
+package com.bririnix.baselibrary.entity;
+
+/**
+ * String fields start as "" and stay non-null unless a setter passes null.
+ */
+public class SdkInitParams {
+    private String gameAppId = "";
+    private String sdkAppId = "";
+    private String sdkAppKey = "";
+    private String sdkAppType = "";
+    /**
+     * Defaults to true, so a caller must call setDebug(false) to leave debug mode.
+     */
+    private boolean isDebug = true ;
+
+    public String getGameAppId() {
+        return gameAppId;
+    }
+
+    public void setGameAppId(String gameAppId) {
+        this.gameAppId = gameAppId;
+    }
+
+    public boolean isDebug() {
+        return isDebug;
+    }
+
+    public void setDebug(boolean debug) {
+        isDebug = debug;
+    }
+
+    public String getSdkAppId() {
+        return sdkAppId;
+    }
+
+    public void setSdkAppId(String sdkAppId) {
+        this.sdkAppId = sdkAppId;
+    }
+
+    public String getSdkAppKey() {
+        return sdkAppKey;
+    }
+
+    public void setSdkAppKey(String sdkAppKey) {
+        this.sdkAppKey = sdkAppKey;
+    }
+
+    public String getSdkAppType() {
+        return sdkAppType;
+    }
+
+    public void setSdkAppType(String sdkAppType) {
+        this.sdkAppType = sdkAppType;
+    }
+
+    @Override
+    public String toString() {
+        // Output starts "SdkInitParams{, " and prints all five fields, sdkAppKey included.
+        return "SdkInitParams{" +
+                "" +
+                ", gameAppId='" + gameAppId + '\'' +
+                ", sdkAppId='" + sdkAppId + '\'' +
+                ", sdkAppKey='" + sdkAppKey + '\'' +
+                ", sdkAppType='" + sdkAppType + '\'' +
+                ", isDebug=" + isDebug +
+                '}';
+    }
+}

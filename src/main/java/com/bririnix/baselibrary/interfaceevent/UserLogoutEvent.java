@@ -1,0 +1,51 @@
+package com.bririnix.baselibrary.interfaceevent;
+
+import com.bririnix.baselibrary.event.ISdkLogoutListener;
+
+/**
+ * 说明：登出事件
+ *
+ */
+
+public class UserLogoutEvent {
+    private static final String TAG = "dyna_LoginEvent";
+
+    private ISdkLogoutListener mLoginListener;
+
+    private UserLogoutEvent() {
+
+    }
+
+
+    /**
+     * The holder class builds the single instance lazily on the first call.
+     */
+    public static final UserLogoutEvent getInstance() {
+        return UserLogoutEvent.SingletonHolder.INSTANCE;
+    }
+
+    // 设置登出回调接口
+    public void setmLoginListener(ISdkLogoutListener mLoginListener) {
+        this.mLoginListener = mLoginListener;
+    }
+
+
+
+    /**
+     * 返回登出结果
+     * @param returnCode
+     */
+    public void returnLoginResult(int returnCode) {
+        // Without a listener the logout code is dropped.
+        if (mLoginListener != null) {
+            mLoginListener.logoutResult(returnCode);
+        }
+    }
+
+
+
+    private static class SingletonHolder {
+
+        private static final UserLogoutEvent INSTANCE = new UserLogoutEvent();
+    }
+}
