@@ -30,6 +30,7 @@ import com.bririnix.baselibrary.interfaceevent.PayCreateEvent;
 import com.bririnix.baselibrary.interfaceevent.SubmitRoleEvent;
 import com.bririnix.baselibrary.interfaceevent.UserLoginEvent;
 import com.bririnix.baselibrary.interfaceevent.UserLogoutEvent;
+import com.bririnix.baselibrary.interfaceevent.UserSwitchLogoutEvent;
 import com.bririnix.baselibrary.util.GetMetaData;
 import com.bririnix.baselibrary.util.MyLog;
 
@@ -108,13 +109,13 @@ public class MCHSdkProxy {
 			@Override
 			public void success() {
 				Log.e(TAG, "LogoffAmount success: ");
-				UserLogoutEvent.getInstance().returnLoginResult(0);
+				UserSwitchLogoutEvent.getInstance().returnLoginResult(0);
 			}
 
 			@Override
 			public void error(String msg) {
 				Log.e(TAG, "LogoffAmount error: "+msg);
-				UserLogoutEvent.getInstance().returnLoginResult(1);
+				UserSwitchLogoutEvent.getInstance().returnLoginResult(1);
 			}
 		});
 	}
