@@ -3,6 +3,7 @@ package com.ny;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -17,10 +19,18 @@ import java.time.Duration;
 public class AppSplashActivityTest {
 
     @Test
-    public void launcherShowsSplashThenStartsMainActivity() {
-        AppSplashActivity splash = Robolectric.buildActivity(AppSplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    public void launcherShowsTheSplashThenStartsMainActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(AppSplashActivity.class.getName(), launcher.getComponent().getClassName());
+        AppSplashActivity splash = Robolectric.buildActivity(AppSplashActivity.class, launcher).setup().get();
+        assertEquals(R.drawable.splash_portrait,
+                shadowOf(splash.findViewById(R.id.layout_splash).getBackground()).getCreatedFromResId());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(true, splash.isFinishing());
     }
 }

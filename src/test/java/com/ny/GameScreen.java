@@ -22,7 +22,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Drives MainActivity the way the page does: through the web view's _dsbridge object.
  */
-class GameScreen {
+public class GameScreen {
     final MainActivity activity;
     final WebView view;
 
@@ -70,7 +70,7 @@ class GameScreen {
     }
 
     /** Runs the main looper, letting background requests answer, until done or the time is up. */
-    static boolean settle(long millis, BooleanSupplier done) {
+    public static boolean settle(long millis, BooleanSupplier done) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

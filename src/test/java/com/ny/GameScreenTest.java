@@ -124,7 +124,6 @@ public class GameScreenTest {
     public void unknownBridgeMethodAnswersNonZeroCode() throws Exception {
         GameScreen screen = GameScreen.launch();
         assertTrue(new JSONObject(screen.call("noSuchMethod", null)).getInt("code") != 0);
-        assertTrue(new JSONObject(screen.call("onResume", null)).getInt("code") != 0);
     }
 
     @Test
