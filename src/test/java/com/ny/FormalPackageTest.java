@@ -16,6 +16,7 @@ import com.bririnix.baselibrary.XGApi;
 import com.bririnix.baselibrary.constant.LoginConstants;
 import com.bririnix.baselibrary.constant.PayContants;
 import com.bririnix.baselibrary.ui.activity.XGWapPayActivity;
+import com.bririnix.baselibrary.util.GetMetaData;
 import com.tellerel.sdk2.init.KyzhLib;
 
 import org.json.JSONObject;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,11 +71,16 @@ public class FormalPackageTest {
     }
 
     @Test
-    public void initStoresTheSwitchesThenLoadsThePage() {
+    public void initReadsThePackageSettingsStoresTheSwitchesThenLoadsThePage() {
+        GetMetaData.getInstance().gameChannelId = "";
+        GetMetaData.getInstance().sdkDemainUrl = "";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.ny").applicationInfo.metaData.putString("demain_url", server.url());
         DistributionServer.payOn = false;
         assertEquals("http://127.0.0.1:18431/game/index.html", GameScreen.launch().loadedUrl());
         assertTrue(LoginConstants.getInstance().isLoginStatus());
         assertFalse(PayContants.getInstance().isPayStatus());
+        assertEquals("1001", GetMetaData.getInstance().gameChannelId);
     }
 
     @Test
