@@ -69,7 +69,7 @@ public class DWebView extends WebView {
                 if (!m.isAnnotationPresent(JavascriptInterface.class)) {
                     throw new NoSuchMethodException(method);
                 }
-                Object arg = argJson == null ? null : new JSONObject(argJson).opt("data");
+                Object arg = new JSONObject(argJson).opt("data");
                 ret.put("data", m.invoke(target, arg));
                 ret.put("code", 0);
             } catch (Exception e) {
@@ -88,7 +88,7 @@ public class DWebView extends WebView {
         final JSONObject message = new JSONObject();
         try {
             message.put("method", method);
-            message.put("data", new JSONArray(args == null ? new Object[0] : args).toString());
+            message.put("data", new JSONArray(args).toString());
         } catch (JSONException e) {
             return;
         }

@@ -2,8 +2,8 @@
  * STAND-IN for the channel SDK's sign-in and billing entry (the real channel SDK and its servers
  * are not rebuilt here). It answers on the main looper as the real SDK does. Sign-in succeeds only
  * for an account that a test's or try's own call hands it with signIn; billing answers unpaid
- * unless a test's own call sets setPays(true); switchAccount fires the kept change-account
- * listener as the channel's account switch does.
+ * unless a test's own call sets setPays(true); logOut signs the account out; switchAccount fires
+ * the kept change-account listener as the channel's account switch does.
  */
 package com.tellerel.sdk2.init;
 
@@ -24,7 +24,6 @@ public class KyzhLib {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static String accountUid;
     private static String accountToken;
-    private static String signedInUid;
     private static boolean pays;
     private static LogoutListener changeAmountListener;
     /** What the channel last received, for the run to read. */
@@ -57,7 +56,6 @@ public class KyzhLib {
     }
 
     public static void switchAccount() {
-        signedInUid = null;
         if (changeAmountListener != null) {
             MAIN.post(changeAmountListener::success);
         }
@@ -70,7 +68,6 @@ public class KyzhLib {
             if (TextUtils.isEmpty(uid)) {
                 listener.error("no account signed in");
             } else {
-                signedInUid = uid;
                 listener.success(token, uid);
             }
         });
@@ -79,7 +76,7 @@ public class KyzhLib {
     public static void startPay(Activity activity, String gameOrderId, String serverId, String price, String roleId,
                                 String orderId, final PayListener listener) {
         lastPayOrderId = orderId;
-        final boolean paid = pays && signedInUid != null;
+        final boolean paid = pays;
         MAIN.post(() -> {
             if (paid) {
                 listener.success(orderId);
@@ -96,7 +93,7 @@ public class KyzhLib {
     }
 
     public static void logOut(final LogoutListener listener) {
-        signedInUid = null;
+        signIn(null, null);
         MAIN.post(listener::success);
     }
 

@@ -10,7 +10,7 @@ public class CPResourceUtil {
     private static Context context;
 
     public static void init(Context appContext) {
-        context = appContext.getApplicationContext();
+        context = appContext;
     }
 
     public static int getId(String name) {
