@@ -83,7 +83,8 @@ public class SmsCodeHelper {
         }
         // The signature covers phone, type and time but not phoneCode; with phone "138" and type 1
         // the hashed text starts "1381".
-        Call<Code<String>> requestCode = ApiClient.getApi().sendSmsCode(ApiConfig.smsCodeApi, phone, phoneCode, RequestUtils.getTime(), smsType, RequestUtils.md5(phone + smsType + RequestUtils.getTime() + secert));
+        String time = RequestUtils.getTime();
+        Call<Code<String>> requestCode = ApiClient.getApi().sendSmsCode(ApiConfig.smsCodeApi, phone, phoneCode, time, smsType, RequestUtils.md5(phone + smsType + time + secert));
         requestCode.enqueue(new Callback<Code<String>>() {
             @Override
             public void onFailure(Call<Code<String>> call, Throwable t) {

@@ -6,8 +6,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
@@ -183,11 +185,19 @@ public class MainActivity extends Activity {
 
     private WebViewClient client = new WebViewClient() {
         /**
-         * 防止加载网页时调起系统浏览器
+         * 游戏站点的网页在本页加载，防止调起系统浏览器；其他站点交给系统浏览器，不接触js交互对象
          */
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (TextUtils.equals(Uri.parse(url).getAuthority(), Uri.parse(MainActivity.this.url).getAuthority())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    Log.e(TAG, "打开外部链接异常：" + e.toString());
+                }
+            }
             return true;
         }
 
@@ -312,7 +322,7 @@ public class MainActivity extends Activity {
             mPropsInfo.setPropsId(propsId);
             mPropsInfo.setPropsName(propsName);
             mPropsInfo.setPropsDesc(propsDesc);
-            mPropsInfo.setPropsPrice(Integer.parseInt(propsPrice));
+            mPropsInfo.setPropsPrice((int) Math.round(Double.parseDouble(propsPrice)));
             mPropsInfo.setPropsNumber((int) Double.parseDouble(propsNumber));
             mPropsInfo.setRoleId(roleId);
             mPropsInfo.setRoleName(roleName);
@@ -324,7 +334,7 @@ public class MainActivity extends Activity {
             runOnUiThread(() -> {
                 XGApi.getInstance().pay(MainActivity.this, mPropsInfo);
             });
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

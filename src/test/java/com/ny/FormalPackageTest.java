@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.bririnix.baselibrary.XGApi;
@@ -180,6 +181,8 @@ public class FormalPackageTest {
             }
             List<Integer> results = new ArrayList<>();
             ActivityController<XGWapPayActivity> controller = payScreen(order, results);
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) controller.get()
+                    .findViewById(R.id.xg_webview)).getSettings().getMixedContentMode());
             page(controller.get(), "ff_payData", "1", order);
             controller.pause().resume();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -196,6 +199,8 @@ public class FormalPackageTest {
         page(byPage, "ff_backToGame");
         assertTrue(byPage.isFinishing());
         XGWapPayActivity byKey = payScreen("FF2", results).get();
+        byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(List.of(1), results);
         byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         byKey.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.webkit.WebViewClient;
 
 import com.bririnix.baselibrary.XGApi;
 import com.tellerel.sdk2.init.KyzhLib;
@@ -155,6 +158,22 @@ public class GameScreenTest {
         idle();
         assertEquals("A1_xgsdk_s9", KyzhLib.lastPayOrderId);
         assertEquals("支付失败：支付失败", ShadowToast.getTextOfLatestToast());
+        screen.call("pay", new JSONObject(props()).put("propsPrice", "600.00").put("gameOrderId", "A2").toString());
+        idle();
+        assertEquals("A2_xgsdk_s9", KyzhLib.lastPayOrderId);
+    }
+
+    @Test
+    public void otherSitesOpenOutsideTheGameView() {
+        GameScreen screen = GameScreen.launch();
+        WebViewClient client = shadowOf(screen.view).getWebViewClient();
+        client.shouldOverrideUrlLoading(screen.view, "http://127.0.0.1:18431/game/next.html");
+        assertEquals("http://127.0.0.1:18431/game/next.html", screen.loadedUrl());
+        client.shouldOverrideUrlLoading(screen.view, "https://example.com/");
+        assertEquals("http://127.0.0.1:18431/game/next.html", screen.loadedUrl());
+        Intent opened = shadowOf(screen.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse("https://example.com/"), opened.getData());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class InitEvent {
             MCHSdkProxy.getInstance().init(mActivity);
         } else {
             // 请求能力开关，成功会调用 init方法
-            new InitRequest(mhandler).post(activity);
+            new InitRequest(mhandler).post(mActivity);
         }
 
 

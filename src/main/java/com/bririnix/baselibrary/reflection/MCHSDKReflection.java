@@ -70,6 +70,7 @@ class MCHSDKReflection {
                 // getDir creates the private directory if it is absent. The jar is written there
                 // under its asset name, replacing any earlier copy.
                 String dexPath = context.getDir("documents", Context.MODE_PRIVATE).getAbsolutePath();
+                in.close();
                 in = context.getAssets().open(DYNAMIC_NAME);
 
                 //获取文件的字节数，创建byte数组

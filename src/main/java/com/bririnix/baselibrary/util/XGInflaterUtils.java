@@ -177,7 +177,7 @@ public class XGInflaterUtils {
 
 				String a = Modifier.toString(mmodifiers);
 				if (a.contains("static")) {
-					if (className1.contains(ResouceName)) {
+					if (clazz.getSimpleName().equals(ResouceName)) {
 						Object obj = clazz.getConstructor().newInstance();
 						ResourceClass.put(ResouceName, obj);
 

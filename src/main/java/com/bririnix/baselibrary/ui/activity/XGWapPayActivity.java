@@ -54,9 +54,9 @@ public class XGWapPayActivity extends Activity{
 		webview.setScrollbarFadingEnabled(true); // 自动隐藏滚动条
 
 		webview.getSettings().setJavaScriptEnabled(true);
-		// 允许混合内容加载
+		// 禁止混合内容加载
 		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
-			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
 		}
 		
@@ -125,10 +125,12 @@ public class XGWapPayActivity extends Activity{
 			return true;
 		}
 		// 支付失败
-		SdkPayResult resultResult=new SdkPayResult();
-		resultResult.setErrorCode(1);
-		resultResult.setErrorMesage("支付失败，用户取消或关闭支付界面");
-		PayCreateEvent.getInstance().payCallBack(resultResult);
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			SdkPayResult resultResult=new SdkPayResult();
+			resultResult.setErrorCode(1);
+			resultResult.setErrorMesage("支付失败，用户取消或关闭支付界面");
+			PayCreateEvent.getInstance().payCallBack(resultResult);
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
