@@ -177,7 +177,7 @@ public class XGInflaterUtils {
 
 				String a = Modifier.toString(mmodifiers);
 				if (a.contains("static")) {
-					if (clazz.getSimpleName().equals(ResouceName)) {
+					if (className1.endsWith("$" + ResouceName)) {
 						Object obj = clazz.getConstructor().newInstance();
 						ResourceClass.put(ResouceName, obj);
 
