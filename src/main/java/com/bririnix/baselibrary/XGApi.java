@@ -107,11 +107,11 @@ public class XGApi {
 
     //////////////////回调接口//////////////////
     public void setSdkInitListener(ISdkInitListener listener) {
-        InitEvent.getInstance().setmInitListener(listener);
+        InitEvent.getInstance().setInitListener(listener);
     }
 
     public void setSdkLoginListener(ISdkLoginListener listener) {
-        UserLoginEvent.getInstance().setmLoginListener(listener);
+        UserLoginEvent.getInstance().setLoginListener(listener);
     }
 
     public void setSdkPayListener(ISdkPayListener listener) {
@@ -124,15 +124,15 @@ public class XGApi {
     }
 
     public void setSdkLogoutListener(ISdkLogoutListener listener) {
-        UserLogoutEvent.getInstance().setmLoginListener(listener);
+        UserLogoutEvent.getInstance().setLogoutListener(listener);
     }
 
     public void setSdkSwitchLogoutListener(ISdkLogoutListener listener) {
-        UserSwitchLogoutEvent.getInstance().setmLoginListener(listener);
+        UserSwitchLogoutEvent.getInstance().setLogoutListener(listener);
     }
 
     public void setSdkExitListener(ISdkExitListener listener) {
-        ExitEvent.getInstance().setmExitListener(listener);
+        ExitEvent.getInstance().setExitListener(listener);
     }
 
     //////////////////生命周期//////////////////

@@ -33,7 +33,7 @@ public class LoginConstants {
     }
 
     /**
-     * 登录状态：true=已登录，fale=未登录
+     * 登录状态：true=已登录，false=未登录
      */
     private boolean loginStatus;
 
@@ -44,9 +44,9 @@ public class LoginConstants {
     private HashMap loginParams;
 
     /**
-     * Starts false and changes only through setmRepeatCreate.
+     * Starts false and changes only through setRepeatCreate.
      */
-    private boolean mRepeatCreate = false;
+    private boolean repeatCreate = false;
 
 
     /**
@@ -79,12 +79,12 @@ public class LoginConstants {
 
 
 
-    public boolean ismRepeatCreate() {
-        return mRepeatCreate;
+    public boolean isRepeatCreate() {
+        return repeatCreate;
     }
 
-    public void setmRepeatCreate(boolean mRepeatCreate) {
-        this.mRepeatCreate = mRepeatCreate;
+    public void setRepeatCreate(boolean repeatCreate) {
+        this.repeatCreate = repeatCreate;
     }
 
     public String getUserId() {

@@ -22,8 +22,8 @@ public class ExitEvent {
     }
 
     // 设置退出回调接口
-    public void setmExitListener(ISdkExitListener mExitListener) {
-        this.mExitListener = mExitListener;
+    public void setExitListener(ISdkExitListener exitListener) {
+        this.mExitListener = exitListener;
     }
 
 

@@ -64,8 +64,8 @@ public class InitEvent {
     }
 
     // 设置初始化回调接口
-    public void setmInitListener(ISdkInitListener mInitListener) {
-        this.mInitListener = mInitListener;
+    public void setInitListener(ISdkInitListener initListener) {
+        this.mInitListener = initListener;
     }
 
     /**

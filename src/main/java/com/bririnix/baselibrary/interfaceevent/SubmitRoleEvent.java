@@ -31,7 +31,7 @@ public class SubmitRoleEvent {
      * 回调角色提交结果
      * @param returnCode
      */
-    public void returnInitResult(int returnCode) {
+    public void returnSubmitResult(int returnCode) {
         // Without a listener the submit result is dropped.
         if (sdkRoleListener != null) {
             sdkRoleListener.submitResult(returnCode);

@@ -62,8 +62,8 @@ public class UserLoginEvent {
     }
 
     // 设置登录回调接口
-    public void setmLoginListener(ISdkLoginListener mLoginListener) {
-        this.mLoginListener = mLoginListener;
+    public void setLoginListener(ISdkLoginListener loginListener) {
+        this.mLoginListener = loginListener;
     }
 
 

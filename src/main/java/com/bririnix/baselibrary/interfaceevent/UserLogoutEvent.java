@@ -10,7 +10,7 @@ import com.bririnix.baselibrary.event.ISdkLogoutListener;
 public class UserLogoutEvent {
     private static final String TAG = "dyna_LoginEvent";
 
-    private ISdkLogoutListener mLoginListener;
+    private ISdkLogoutListener mLogoutListener;
 
     private UserLogoutEvent() {
 
@@ -25,8 +25,8 @@ public class UserLogoutEvent {
     }
 
     // 设置登出回调接口
-    public void setmLoginListener(ISdkLogoutListener mLoginListener) {
-        this.mLoginListener = mLoginListener;
+    public void setLogoutListener(ISdkLogoutListener logoutListener) {
+        this.mLogoutListener = logoutListener;
     }
 
 
@@ -35,10 +35,10 @@ public class UserLogoutEvent {
      * 返回登出结果
      * @param returnCode
      */
-    public void returnLoginResult(int returnCode) {
+    public void returnLogoutResult(int returnCode) {
         // Without a listener the logout code is dropped.
-        if (mLoginListener != null) {
-            mLoginListener.logoutResult(returnCode);
+        if (mLogoutListener != null) {
+            mLogoutListener.logoutResult(returnCode);
         }
     }
 

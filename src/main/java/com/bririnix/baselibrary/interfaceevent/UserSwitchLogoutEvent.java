@@ -13,7 +13,7 @@ public class UserSwitchLogoutEvent {
     /**
      * Holds its own listener, separate from UserLogoutEvent's, though both use ISdkLogoutListener.
      */
-    private ISdkLogoutListener mLoginListener;
+    private ISdkLogoutListener mLogoutListener;
 
     private UserSwitchLogoutEvent() {
 
@@ -25,8 +25,8 @@ public class UserSwitchLogoutEvent {
     }
 
     // 设置登出回调接口
-    public void setmLoginListener(ISdkLogoutListener mLoginListener) {
-        this.mLoginListener = mLoginListener;
+    public void setLogoutListener(ISdkLogoutListener logoutListener) {
+        this.mLogoutListener = logoutListener;
     }
 
     /**
@@ -34,10 +34,10 @@ public class UserSwitchLogoutEvent {
      *
      * @param returnCode
      */
-    public void returnLoginResult(int returnCode) {
+    public void returnLogoutResult(int returnCode) {
         // Without a listener the logout code is dropped.
-        if (mLoginListener != null) {
-            mLoginListener.logoutResult(returnCode);
+        if (mLogoutListener != null) {
+            mLogoutListener.logoutResult(returnCode);
         }
     }
 

@@ -109,13 +109,13 @@ public class MCHSdkProxy {
 			@Override
 			public void success() {
 				Log.e(TAG, "LogoffAmount success: ");
-				UserSwitchLogoutEvent.getInstance().returnLoginResult(0);
+				UserSwitchLogoutEvent.getInstance().returnLogoutResult(0);
 			}
 
 			@Override
 			public void error(String msg) {
 				Log.e(TAG, "LogoffAmount error: "+msg);
-				UserSwitchLogoutEvent.getInstance().returnLoginResult(1);
+				UserSwitchLogoutEvent.getInstance().returnLogoutResult(1);
 			}
 		});
 	}
@@ -160,12 +160,12 @@ public class MCHSdkProxy {
 		KyzhLib.logOut(new LogoutListener() {
 			@Override
 			public void success() {
-				UserLogoutEvent.getInstance().returnLoginResult(0);
+				UserLogoutEvent.getInstance().returnLogoutResult(0);
 			}
 
 			@Override
 			public void error(String msg) {
-				UserLogoutEvent.getInstance().returnLoginResult(1);
+				UserLogoutEvent.getInstance().returnLogoutResult(1);
 			}
 		});
 	}
@@ -239,12 +239,12 @@ public class MCHSdkProxy {
 		KyzhLib.pushRoleInfo(rolesInfo.getRoleName(), rolesInfo.getRoleId(), rolesInfo.getLeval(), rolesInfo.getRoleCombat(), rolesInfo.getZoneId(), rolesInfo.getZoneName(),new GuestLoginListener(){
 			@Override
 			public void success() {
-				SubmitRoleEvent.getInstance().returnInitResult(0);
+				SubmitRoleEvent.getInstance().returnSubmitResult(0);
 			}
 
 			@Override
 			public void error(String msg) {
-				SubmitRoleEvent.getInstance().returnInitResult(1);
+				SubmitRoleEvent.getInstance().returnSubmitResult(1);
 			}
 		});
 	}
@@ -278,7 +278,7 @@ public class MCHSdkProxy {
 					channelupRole(roleInfo);
 					break;
 				case 16: // 提交失败
-					SubmitRoleEvent.getInstance().returnInitResult(1);
+					SubmitRoleEvent.getInstance().returnSubmitResult(1);
 					break;
 			}
 		}
