@@ -35,8 +35,8 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String demainUrl = GetMetaData.getInstance().getMetaDataByName(app, "demain_url", GetMetaData.MetaDataType.META_DATA_STRING);
-        DistributionServer distribution = DistributionServer.start(Uri.parse(demainUrl).getPort());
+        String domainUrl = GetMetaData.getInstance().getMetaDataByName(app, "demain_url", GetMetaData.MetaDataType.META_DATA_STRING);
+        DistributionServer distribution = DistributionServer.start(Uri.parse(domainUrl).getPort());
         SmsServer sms = SmsServer.start(0);
         sdk.core.base.net.ApiConfig.baseUrl = sms.url();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

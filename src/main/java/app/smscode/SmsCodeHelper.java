@@ -72,7 +72,7 @@ public class SmsCodeHelper {
         }
         DialogUtils.loadingStart(context,"正在发送短信,请稍候......");
         // signing key appended to phone + type + timestamp before hashing
-        String secert = "YOUR_SMS_SIGN_KEY";
+        String secret = "YOUR_SMS_SIGN_KEY";
 
         // Every "+" is removed, so "+852" becomes "852"; a null or empty code falls back to "86".
         if (!TextUtils.isEmpty(phoneCode)) {
@@ -84,7 +84,7 @@ public class SmsCodeHelper {
         // The signature covers phone, type and time but not phoneCode; with phone "138" and type 1
         // the hashed text starts "1381".
         String time = RequestUtils.getTime();
-        Call<Code<String>> requestCode = ApiClient.getApi().sendSmsCode(ApiConfig.smsCodeApi, phone, phoneCode, time, smsType, RequestUtils.md5(phone + smsType + time + secert));
+        Call<Code<String>> requestCode = ApiClient.getApi().sendSmsCode(ApiConfig.smsCodeApi, phone, phoneCode, time, smsType, RequestUtils.md5(phone + smsType + time + secret));
         requestCode.enqueue(new Callback<Code<String>>() {
             @Override
             public void onFailure(Call<Code<String>> call, Throwable t) {

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 
 import com.bririnix.baselibrary.XGApi;
 import com.bririnix.baselibrary.constant.LoginConstants;
-import com.bririnix.baselibrary.constant.PayContants;
+import com.bririnix.baselibrary.constant.PayConstants;
 import com.bririnix.baselibrary.ui.activity.XGWapPayActivity;
 import com.bririnix.baselibrary.util.GetMetaData;
 import com.tellerel.sdk2.init.KyzhLib;
@@ -74,13 +74,13 @@ public class FormalPackageTest {
     @Test
     public void initReadsThePackageSettingsStoresTheSwitchesThenLoadsThePage() {
         GetMetaData.getInstance().gameChannelId = "";
-        GetMetaData.getInstance().sdkDemainUrl = "";
+        GetMetaData.getInstance().sdkDomainUrl = "";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.ny").applicationInfo.metaData.putString("demain_url", server.url());
         DistributionServer.payOn = false;
         assertEquals("http://127.0.0.1:18431/game/index.html", GameScreen.launch().loadedUrl());
         assertTrue(LoginConstants.getInstance().isLoginStatus());
-        assertFalse(PayContants.getInstance().isPayStatus());
+        assertFalse(PayConstants.getInstance().isPayStatus());
         assertEquals("1001", GetMetaData.getInstance().gameChannelId);
     }
 

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.bririnix.baselibrary.constant.LoginConstants;
-import com.bririnix.baselibrary.constant.PayContants;
+import com.bririnix.baselibrary.constant.PayConstants;
 import com.bririnix.baselibrary.util.GetMetaData;
 import com.ny.jstool.DWebView;
 import com.tellerel.sdk2.init.KyzhLib;
@@ -32,13 +32,13 @@ public class GameScreen {
     }
 
     /** A fresh SDK state for a package with this channel id and server, permissions granted. */
-    static void reset(String gameChannelId, String demainUrl) {
+    static void reset(String gameChannelId, String domainUrl) {
         GetMetaData.getInstance().gameChannelId = gameChannelId;
-        GetMetaData.getInstance().sdkDemainUrl = demainUrl;
+        GetMetaData.getInstance().sdkDomainUrl = domainUrl;
         LoginConstants.getInstance().setUserId(null);
         LoginConstants.getInstance().setChannelUserId(null);
         LoginConstants.getInstance().setLoginStatus(false);
-        PayContants.getInstance().setPayStatus(false);
+        PayConstants.getInstance().setPayStatus(false);
         KyzhLib.signIn(null, null);
         KyzhLib.setPays(false);
         KyzhLib.lastPayOrderId = null;

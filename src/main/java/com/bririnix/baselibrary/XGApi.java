@@ -43,7 +43,7 @@ public class XGApi {
         return SingletonHolder.INSTANCE;
     }
 
-    public String sdkVerision() {
+    public String sdkVersion() {
         return "1.0.0";
     }
 

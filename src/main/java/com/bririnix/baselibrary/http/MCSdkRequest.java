@@ -60,7 +60,7 @@ public class MCSdkRequest {
      * @param mapData 请求参数
      */
     public void post(Context context, String urlPost, Map<String, String> mapData) {
-        String urlPre = GetMetaData.getInstance().sdkDemainUrl + "/issuesy/";
+        String urlPre = GetMetaData.getInstance().sdkDomainUrl + "/issuesy/";
         MyLog.w(TAG, "fun#urlPre: " + urlPre + urlPost + "  post params map:" + mapData);
 
         MCBaseRequest baseRequest = new MCBaseRequest(urlPre + urlPost, listener, errorListener);

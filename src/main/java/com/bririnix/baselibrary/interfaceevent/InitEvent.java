@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bririnix.baselibrary.constant.LoginConstants;
-import com.bririnix.baselibrary.constant.PayContants;
+import com.bririnix.baselibrary.constant.PayConstants;
 import com.bririnix.baselibrary.entity.SdkInitParams;
 import com.bririnix.baselibrary.entity.SdkInitResult;
 import com.bririnix.baselibrary.event.ISdkInitListener;
@@ -118,7 +118,7 @@ public class InitEvent {
         // 储存登录、支付开关
         LoginConstants.getInstance().setLoginStatus(entity.isLoginStatus());
 
-        PayContants.getInstance().setPayStatus(entity.isPayStatus());
+        PayConstants.getInstance().setPayStatus(entity.isPayStatus());
 
         // 调用渠道SDK接口
         MCHSdkProxy.getInstance().init(mActivity);

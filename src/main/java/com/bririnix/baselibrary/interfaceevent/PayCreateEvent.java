@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.bririnix.baselibrary.constant.LoginConstants;
-import com.bririnix.baselibrary.constant.PayContants;
+import com.bririnix.baselibrary.constant.PayConstants;
 import com.bririnix.baselibrary.entity.GamePropsInfo;
 import com.bririnix.baselibrary.entity.SdkPayResult;
 import com.bririnix.baselibrary.event.ISdkPayListener;
@@ -127,7 +127,7 @@ public class PayCreateEvent {
     private void handleResult(PayCreateEntity entity) {
 
         // The pay switch is checked only after the server has created the order.
-        if (!PayContants.getInstance().isPayStatus()) {
+        if (!PayConstants.getInstance().isPayStatus()) {
             // 支付已被禁用
             SdkPayResult payResult = new SdkPayResult();
             payResult.setErrorCode(8);

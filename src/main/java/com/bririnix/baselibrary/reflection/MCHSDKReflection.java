@@ -74,8 +74,8 @@ class MCHSDKReflection {
                 in = context.getAssets().open(DYNAMIC_NAME);
 
                 //获取文件的字节数，创建byte数组
-                int lenght = in.available();
-                byte[] buffer = new byte[lenght];
+                int length = in.available();
+                byte[] buffer = new byte[length];
                 //将文件中的数据读到byte数组中
                 in.read(buffer);
 
@@ -102,10 +102,10 @@ class MCHSDKReflection {
             Object currentActivityThread = RefInvoke.invokeStaticMethod("android.app.ActivityThread", "currentActivityThread", new Class[]{}, new Object[]{});
             String packageName = context.getPackageName();   //当前应用的包名
             @SuppressWarnings(value = "unchecked")
-            ArrayMap mPackages = (ArrayMap) RefInvoke.getFieldOjbect("android.app.ActivityThread", currentActivityThread, "mPackages");
+            ArrayMap mPackages = (ArrayMap) RefInvoke.getFieldObject("android.app.ActivityThread", currentActivityThread, "mPackages");
             WeakReference weakReference = (WeakReference) mPackages.get(packageName);
             // After this, classes the app's LoadedApk loads resolve through dexClassLoader.
-            RefInvoke.setFieldOjbect("android.app.LoadedApk", "mClassLoader", weakReference.get(), dexClassLoader);
+            RefInvoke.setFieldObject("android.app.LoadedApk", "mClassLoader", weakReference.get(), dexClassLoader);
             MyLog.i(TAG,"classloader:" + dexClassLoader);
         } catch (Exception e) {
             MyLog.e(TAG,"load apk classloader error:");

@@ -230,12 +230,12 @@ public class MCHSdkProxy {
 		// Test packages send the role straight to the channel. Other packages post it to the
 		// server first and reach the channel only after code 9.
 		if(GetMetaData.getInstance().isTestPacket()){
-			channelupRole(rolesInfo);
+			uploadRoleToChannel(rolesInfo);
 		}else{
 			submitRole(activity, rolesInfo);
 		}
 	}
-	private void channelupRole(RolesInfo rolesInfo) {
+	private void uploadRoleToChannel(RolesInfo rolesInfo) {
 		KyzhLib.pushRoleInfo(rolesInfo.getRoleName(), rolesInfo.getRoleId(), rolesInfo.getLeval(), rolesInfo.getRoleCombat(), rolesInfo.getZoneId(), rolesInfo.getZoneName(),new GuestLoginListener(){
 			@Override
 			public void success() {
@@ -262,20 +262,20 @@ public class MCHSdkProxy {
 		params.put("role_id", roleInfo.getRoleId());
 		params.put("role_name", roleInfo.getRoleName());
 		params.put("level", roleInfo.getLeval());
-		new SubmitRoleRequest(roleHandle).post(activity, params);
+		new SubmitRoleRequest(roleHandler).post(activity, params);
 	}
 
 	/**
 	 * The no-arg Handler binds to the Looper of the thread that first calls getInstance. Codes
 	 * other than 9 and 16 are ignored, so SubmitRoleEvent gets no result for them.
 	 */
-	Handler roleHandle = new Handler() {
+	Handler roleHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 9: // 提交成功，再上传给渠道
-					channelupRole(roleInfo);
+					uploadRoleToChannel(roleInfo);
 					break;
 				case 16: // 提交失败
 					SubmitRoleEvent.getInstance().returnSubmitResult(1);

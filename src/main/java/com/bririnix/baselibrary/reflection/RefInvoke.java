@@ -14,13 +14,13 @@ public class RefInvoke {
         return method.invoke(null, args);
     }
 
-    public static Object getFieldOjbect(String className, Object obj, String fieldName) throws Exception {
+    public static Object getFieldObject(String className, Object obj, String fieldName) throws Exception {
         Field field = Class.forName(className).getDeclaredField(fieldName);
         field.setAccessible(true);
         return field.get(obj);
     }
 
-    public static void setFieldOjbect(String className, String fieldName, Object obj, Object value) throws Exception {
+    public static void setFieldObject(String className, String fieldName, Object obj, Object value) throws Exception {
         Field field = Class.forName(className).getDeclaredField(fieldName);
         field.setAccessible(true);
         field.set(obj, value);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 public class GetMetaData {
 	private static final String TAG = "dyna_GetMetaData";
 	public String gameChannelId="";
-	public String sdkDemainUrl="";
+	public String sdkDomainUrl="";
 	private static GetMetaData instance;
 
 
@@ -40,7 +40,7 @@ public class GetMetaData {
 	
 	public void readConfig(Context context){
 		readGameChannelId(context);
-		readDemainUrl(context);
+		readDomainUrl(context);
 	}
 	
 	public boolean isTestPacket(){
@@ -53,9 +53,9 @@ public class GetMetaData {
 		}
 	}
 
-	private void readDemainUrl(Context context){
-		if ( TextUtils.isEmpty(sdkDemainUrl) ) {
-			sdkDemainUrl = getMetaDataByName(context, "demain_url", MetaDataType.META_DATA_STRING);
+	private void readDomainUrl(Context context){
+		if ( TextUtils.isEmpty(sdkDomainUrl) ) {
+			sdkDomainUrl = getMetaDataByName(context, "demain_url", MetaDataType.META_DATA_STRING);
 		}
 	}
 

@@ -11,7 +11,7 @@ import com.bririnix.baselibrary.XGApi;
  */
 public class MyLog {
 	public static boolean isDebug = false;
-	private static final String TAG = "xgfenfa_sdk_" + XGApi.getInstance().sdkVerision() + " ";
+	private static final String TAG = "xgfenfa_sdk_" + XGApi.getInstance().sdkVersion() + " ";
 	
 	public static void v(String TAG, String msg) {
 		if (isDebug) {
