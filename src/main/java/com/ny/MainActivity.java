@@ -77,11 +77,11 @@ public class MainActivity extends Activity {
         } catch (Exception e) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
-        initDbView();
+        initWebView();
         initChannelSdk();
     }
 
-    private void initDbView() {
+    private void initWebView() {
         frameLayout = findViewById(R.id.layout_main);
         imageView = (ImageView) findViewById(R.id.img_bg);
         dwebView = (DWebView) findViewById(R.id.webview);
@@ -91,8 +91,8 @@ public class MainActivity extends Activity {
         //开启webview调试
         DWebView.setWebContentsDebuggingEnabled(true);
         GetMetaData getMetaData = GetMetaData.getInstance();
-        String session_url = getMetaData.getMetaDataByName(this, "register_url", GetMetaData.MetaDataType.META_DATA_STRING);
-        url = session_url.split("@")[1];
+        String registerUrl = getMetaData.getMetaDataByName(this, "register_url", GetMetaData.MetaDataType.META_DATA_STRING);
+        url = registerUrl.split("@")[1];
         Log.d(TAG, "初始化URL---" + url);
         dwebView.setBackgroundColor(ContextCompat.getColor(this, R.color.dialog_exit_content));
         dwebView.setWebViewClient(client);

@@ -36,8 +36,8 @@ public class InitEvent {
             // 1 and 2 are the only what values handled; any other message is ignored.
             switch (msg.what) {
                 case 1: // 初始化请求成功
-                    InitEntity mInitEntity = (InitEntity) msg.obj;
-                    handleResult(mInitEntity); // 进行初始化结果逻辑处理
+                    InitEntity initEntity = (InitEntity) msg.obj;
+                    handleResult(initEntity); // 进行初始化结果逻辑处理
 
                     break;
                 case 2: // 初始化请求失败

@@ -28,28 +28,28 @@ public class XGAssetsUtils {
     }
 
     public String getGameID(Context context){
-        return Analysis(context, "gameid");
+        return getValue(context, "gameid");
     }
 
-    public String getGameName(Context context){ return  Analysis(context, "gamename"); }
+    public String getGameName(Context context){ return  getValue(context, "gamename"); }
 
-    public String getGameAppID(Context context){ return Analysis(context, "gameappid"); }
+    public String getGameAppID(Context context){ return getValue(context, "gameappid"); }
 
-    public String getGameKey(Context context){ return Analysis(context, "access_key"); }
+    public String getGameKey(Context context){ return getValue(context, "access_key"); }
 
-    public String getGameUrl(Context context){ return  Analysis(context, "gameurl"); }
+    public String getGameUrl(Context context){ return  getValue(context, "gameurl"); }
 
 
 
-    private String Analysis(Context context, String str){
+    private String getValue(Context context, String key){
         String result = "";
         if (gameInfo == null) {
-            gameInfo = getStr(context);
+            gameInfo = readGameInfo(context);
             MyLog.w(TAG, "读取信息："+gameInfo);
         }
         try {
             JSONObject obj = new JSONObject(gameInfo );
-            result = obj.getString(str);
+            result = obj.getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
             MyLog.e(TAG, "游戏参数解析失败");
@@ -57,7 +57,7 @@ public class XGAssetsUtils {
         return result;
     }
 
-    private String getStr(Context context){
+    private String readGameInfo(Context context){
         String result = "";
         String fileName = "xggameinfo.txt";
         AssetManager am = context.getResources().getAssets();
@@ -66,10 +66,10 @@ public class XGAssetsUtils {
             is = am.open(fileName);
             InputStreamReader isr = new InputStreamReader(is, "UTF-8");
             BufferedReader br = new BufferedReader(isr);
-            String leng = "";
+            String line = "";
             StringBuilder sb = new StringBuilder();
-            while ((leng = br.readLine()) != null){
-                sb.append(leng + "\n");
+            while ((line = br.readLine()) != null){
+                sb.append(line + "\n");
             }
             br.close();
             isr.close();

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public class XGInflaterUtils {
 	final static private String TAG = "XGInflaterUtils";
-	static private HashMap< String, Object> ResourceClass = new  HashMap<> ();
+	static private HashMap< String, Object> resourceClasses = new  HashMap<> ();
 
 	public static int getLayout(Context context, String name) {
 		return getIdByName(context, "layout", name);
@@ -28,7 +28,7 @@ public class XGInflaterUtils {
 	}
 
 	@SuppressWarnings("rawtypes")
-	private static int getIdByName1(Context context, String className,
+	private static int getIdFromRClass(Context context, String className,
 									String name) {
 		Class r = null;
 		int id = 0;
@@ -54,23 +54,23 @@ public class XGInflaterUtils {
 			if (desireClass != null)
 				id = desireClass.getField(name).getInt(desireClass);
 		} catch (ClassNotFoundException e) {
-			System.out.println("getIdByName1 ClassNotFoundException");
+			System.out.println("getIdFromRClass ClassNotFoundException");
 		} catch (IllegalArgumentException e) {
-			System.out.println("getIdByName1 IllegalArgumentException");
+			System.out.println("getIdFromRClass IllegalArgumentException");
 
 		} catch (SecurityException e) {
-			System.out.println("getIdByName1 SecurityException");
+			System.out.println("getIdFromRClass SecurityException");
 		} catch (IllegalAccessException e) {
-			System.out.println("getIdByName1 IllegalAccessException");
+			System.out.println("getIdFromRClass IllegalAccessException");
 		} catch (NoSuchFieldException e) {
-			System.out.println("getIdByName1 NoSuchFieldException");
+			System.out.println("getIdFromRClass NoSuchFieldException");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return id;
 	}
 
-	private static int getIdByName2(Context context, String className,
+	private static int getIdFromResources(Context context, String className,
 									String name) {
 		int id = 0;
 
@@ -85,20 +85,20 @@ public class XGInflaterUtils {
 	}
 
 	public static int getIdByName(Context context, String className, String name) {
-		int id1 = getIdByName1(context, className, name);
-		int id2 = getIdByName2(context, className, name);
+		int rClassId = getIdFromRClass(context, className, name);
+		int resourcesId = getIdFromResources(context, className, name);
 
 		int id = 0;
-		if (id2 == 1 || id2 == 0) {
-			if(id1 == 0){
+		if (resourcesId == 1 || resourcesId == 0) {
+			if(rClassId == 0){
 				id = -1;
 				MyLog.e(TAG, "存在SDK找不到的资源文件:className:" + className
 						+ ";   name:" + name);
 			}else{
-				id = id1;
+				id = rClassId;
 			}
 		} else {
-			id = id2;
+			id = resourcesId;
 		}
 		return id;
 	}
@@ -123,13 +123,12 @@ public class XGInflaterUtils {
 	public static int getStyleableFieldId(Context context,
 										  String styleableFieldName, String name) {
 		String mClassName = context.getPackageName() + ".R";
-		Class<?>[] mFields;
-		String mFullName = styleableFieldName + "_" + name;
-		name = mFullName;
+		Class<?>[] innerClasses;
+		name = styleableFieldName + "_" + name;
 		try {
 			Class<?> r = Class.forName(mClassName);
-			mFields = r.getClasses();
-			for (Class<?> clazz : mFields) {
+			innerClasses = r.getClasses();
+			for (Class<?> clazz : innerClasses) {
 				if (clazz.getSimpleName().equals("styleable")) { // R$styleable
 
 					Field[] fields = clazz.getFields();
@@ -146,13 +145,13 @@ public class XGInflaterUtils {
 		return 0;
 	}
 
-	public static Object getResourceData(Context context, String ResouceName,
-										 String ResouceData) {
+	public static Object getResourceData(Context context, String resourceName,
+										 String resourceData) {
 		Object data = null;
 		try {
-			Object ccc = getResourceClass(context, ResouceName);
-			Class<?> r = ccc.getClass();
-			Field field = r.getField(ResouceData);
+			Object resourceObject = getResourceClass(context, resourceName);
+			Class<?> r = resourceObject.getClass();
+			Field field = r.getField(resourceData);
 			data = field.get(r);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -161,27 +160,27 @@ public class XGInflaterUtils {
 
 	}
 
-	private static Object getResourceClass(Context context, String ResouceName) {
-		Class<?>[] mFields;
-		if (ResourceClass.containsKey(ResouceName)) {
-			return ResourceClass.get(ResouceName);
+	private static Object getResourceClass(Context context, String resourceName) {
+		Class<?>[] innerClasses;
+		if (resourceClasses.containsKey(resourceName)) {
+			return resourceClasses.get(resourceName);
 		}
 		String className = context.getPackageName() + ".R";
 		try {
 			Class<?> r = Class.forName(className);
-			mFields = r.getClasses();
-			String className1;
-			for (Class<?> clazz : mFields) {
-				int mmodifiers = clazz.getModifiers();
-				className1 = clazz.getName();
+			innerClasses = r.getClasses();
+			String innerClassName;
+			for (Class<?> clazz : innerClasses) {
+				int modifiers = clazz.getModifiers();
+				innerClassName = clazz.getName();
 
-				String a = Modifier.toString(mmodifiers);
-				if (a.contains("static")) {
-					if (className1.endsWith("$" + ResouceName)) {
+				String modifierText = Modifier.toString(modifiers);
+				if (modifierText.contains("static")) {
+					if (innerClassName.endsWith("$" + resourceName)) {
 						Object obj = clazz.getConstructor().newInstance();
-						ResourceClass.put(ResouceName, obj);
+						resourceClasses.put(resourceName, obj);
 
-						return ResourceClass.get(ResouceName);
+						return resourceClasses.get(resourceName);
 					}
 				}
 

@@ -54,11 +54,11 @@ public class LoginRequest implements IHttpResult {
                     JSONObject object = json.optJSONObject("data");
                     String userId = object.optString("user_id", "");
                     String token = object.optString("token", "");
-                    String age = object.optString("user_birthday", "");
+                    String userBirthday = object.optString("user_birthday", "");
                     int certification = object.optInt("user_certification", 0);
                     LoginEntity loginEntity = new LoginEntity();
                     loginEntity.setCode(code);
-                    loginEntity.setUserBirthday(age);
+                    loginEntity.setUserBirthday(userBirthday);
                     loginEntity.setUserCertification(certification == 1);
                     loginEntity.setErrorMsg(msg);
                     loginEntity.setToken(token);

@@ -72,7 +72,7 @@ public class PayCreateRequest implements IHttpResult {
                     JSONObject object = json.getJSONObject("data");
                     //平台订单号
                     String orderNo = object.optString("ff_order", "");
-                    String login_extend = object.optString("login_extend", "");
+                    String loginExtend = object.optString("login_extend", "");
                     boolean isChannelPay = object.optInt("type") == 0 ? true : false;//判断参数是否0
 
                     PayCreateEntity payCreateEntity = new PayCreateEntity();
@@ -80,7 +80,7 @@ public class PayCreateRequest implements IHttpResult {
                     payCreateEntity.setErrorMsg(msg);
                     payCreateEntity.setChannelPay(isChannelPay);
                     payCreateEntity.setOrderNo(orderNo);
-                    payCreateEntity.setExtraParam(login_extend);
+                    payCreateEntity.setExtraParam(loginExtend);
                     returnResult(5, payCreateEntity);
                 } else {
                     returnResult(6, msg);

@@ -126,10 +126,10 @@ public class XGWapPayActivity extends Activity{
 		}
 		// 支付失败
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			SdkPayResult resultResult=new SdkPayResult();
-			resultResult.setErrorCode(1);
-			resultResult.setErrorMesage("支付失败，用户取消或关闭支付界面");
-			PayCreateEvent.getInstance().payCallBack(resultResult);
+			SdkPayResult payResult=new SdkPayResult();
+			payResult.setErrorCode(1);
+			payResult.setErrorMesage("支付失败，用户取消或关闭支付界面");
+			PayCreateEvent.getInstance().payCallBack(payResult);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -173,10 +173,10 @@ public class XGWapPayActivity extends Activity{
 					if (webview.canGoBack()){
 						webview.goBack();
 					}else {
-						SdkPayResult resultResult=new SdkPayResult();
-						resultResult.setErrorCode(1);
-						resultResult.setErrorMesage("支付失败，用户取消支付或关闭支付界面");
-						PayCreateEvent.getInstance().payCallBack(resultResult);
+						SdkPayResult payResult=new SdkPayResult();
+						payResult.setErrorCode(1);
+						payResult.setErrorMesage("支付失败，用户取消支付或关闭支付界面");
+						PayCreateEvent.getInstance().payCallBack(payResult);
 						finish();
 					}
 
@@ -186,21 +186,21 @@ public class XGWapPayActivity extends Activity{
 
 	Handler resultHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			SdkPayResult resultResult = new SdkPayResult();
+			SdkPayResult payResult = new SdkPayResult();
 
 			int ret = msg.what;
 			switch (ret) {
 				case 17:
-					resultResult.setErrorCode(0);
-					resultResult.setErrorMesage(msg.obj.toString());
+					payResult.setErrorCode(0);
+					payResult.setErrorMesage(msg.obj.toString());
 					break;
 				case 18:
-					resultResult.setErrorCode(1);
-					resultResult.setErrorMesage(msg.obj.toString());
+					payResult.setErrorCode(1);
+					payResult.setErrorMesage(msg.obj.toString());
 					break;
 			}
 			//回调接口，游戏
-			PayCreateEvent.getInstance().payCallBack(resultResult);
+			PayCreateEvent.getInstance().payCallBack(payResult);
 			finish();
 		}
 
