@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 import android.util.Log;
 
 import com.bririnix.baselibrary.XGApi;
-import com.ny.util.NetUtil;
 import com.tencent.smtt.sdk.QbSdk;
 
 public class GameApplication extends Application {
@@ -33,10 +32,6 @@ public class GameApplication extends Application {
         };
         //x5内核初始化接口
         QbSdk.initX5Environment(getApplicationContext(),  cb);
-
-        if (NetUtil.isNetworkConnected(this)) {
-        }else {
-        }
 
     }
     @Override

@@ -83,8 +83,8 @@ public class MainActivity extends Activity {
 
     private void initWebView() {
         frameLayout = findViewById(R.id.layout_main);
-        imageView = (ImageView) findViewById(R.id.img_bg);
-        dwebView = (DWebView) findViewById(R.id.webview);
+        imageView = findViewById(R.id.img_bg);
+        dwebView = findViewById(R.id.webview);
 
         //声明js交互对象， 在js中通过_dsbridge 调用
         dwebView.addJavascriptObject(this, null);
@@ -121,10 +121,6 @@ public class MainActivity extends Activity {
                     return;
                 }
                 if (result.getErrorCode() == 0) {
-                    String userId = result.getUserId();
-                    String token = result.getToken();
-                    Boolean userCertification = result.isUserCertification();
-                    String userBirthday = result.getUserBirthday();
                     uploadLoginEntity(result);
                 } else {
                     login("reLogin");
@@ -254,8 +250,7 @@ public class MainActivity extends Activity {
 
     @JavascriptInterface
     public String getGameID(Object msg) {
-        String gameId = XGAssetsUtils.getInstance().getGameID(this);
-        return gameId;
+        return XGAssetsUtils.getInstance().getGameID(this);
     }
 
 

@@ -69,21 +69,20 @@ public abstract class NySplashActivity extends Activity {
     }
 
     /**
-     * Static with a weak reference so a pending message does not hold the activity; the cast
-     * expects a NySplashActivity.
+     * Static with a weak reference so a pending message does not hold the activity.
      */
     private static class MyHandler extends Handler {
 
-        WeakReference<Activity> reference;
+        WeakReference<NySplashActivity> reference;
 
-        public MyHandler(Activity ctx) {
+        public MyHandler(NySplashActivity ctx) {
             reference = new WeakReference<>(ctx);
         }
 
         @Override
         public void handleMessage(Message msg) {
             if (reference != null) {
-                NySplashActivity ctx = (NySplashActivity) reference.get();
+                NySplashActivity ctx = reference.get();
                 if (ctx != null) {
                     ctx.stopSplash();
                 }

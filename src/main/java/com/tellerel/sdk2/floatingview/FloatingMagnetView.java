@@ -135,7 +135,7 @@ public class FloatingMagnetView extends FrameLayout {
                 recordTouchDown(event);
                 updateBounds();
                 // Stops a running snap so it does not fight the drag.
-                EdgeAnimator.cancelAnimation(edgeAnimator);
+                edgeAnimator.cancelAnimation();
                 break;
             case MotionEvent.ACTION_MOVE:
                 handleDrag(event);
@@ -152,10 +152,6 @@ public class FloatingMagnetView extends FrameLayout {
         return true;
     }
 
-    public static void translateView(FloatingMagnetView view, float deltaX, float deltaY) {
-        view.moveBy(deltaX, deltaY);
-    }
-
     public class EdgeAnimator implements Runnable {
         public Handler handler = new Handler(Looper.getMainLooper());
 
@@ -167,10 +163,6 @@ public class FloatingMagnetView extends FrameLayout {
 
         public final void cancelAnimation() {
             handler.removeCallbacks(this);
-        }
-
-        public static void cancelAnimation(EdgeAnimator edgeAnimator) {
-            edgeAnimator.cancelAnimation();
         }
 
         public void animateTo(float x, float y) {
@@ -191,7 +183,7 @@ public class FloatingMagnetView extends FrameLayout {
             float progress = Math.min(1, (System.currentTimeMillis() - startTime) / (float) DURATION);
             float deltaX = (targetX - getX()) * progress;
             float deltaY = (targetY - getY()) * progress;
-            translateView(FloatingMagnetView.this, deltaX, deltaY);
+            moveBy(deltaX, deltaY);
             if (progress < 1) {
                 handler.post(this);
             }

@@ -73,7 +73,7 @@ public class PayCreateRequest implements IHttpResult {
                     //平台订单号
                     String orderNo = object.optString("ff_order", "");
                     String loginExtend = object.optString("login_extend", "");
-                    boolean isChannelPay = object.optInt("type") == 0 ? true : false;//判断参数是否0
+                    boolean isChannelPay = object.optInt("type") == 0;//判断参数是否0
 
                     PayCreateEntity payCreateEntity = new PayCreateEntity();
                     payCreateEntity.setStatus(status);

@@ -43,7 +43,7 @@ public class XGWapPayActivity extends Activity{
 
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initView(){
-		webview = (WebView) findViewById(XGInflaterUtils.getIdByName(this,"id","xg_webview"));
+		webview = findViewById(XGInflaterUtils.getIdByName(this,"id","xg_webview"));
 		
 		webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webview.getSettings().setUseWideViewPort(true);
@@ -188,8 +188,7 @@ public class XGWapPayActivity extends Activity{
 		public void handleMessage(Message msg) {
 			SdkPayResult payResult = new SdkPayResult();
 
-			int ret = msg.what;
-			switch (ret) {
+			switch (msg.what) {
 				case 17:
 					payResult.setErrorCode(0);
 					payResult.setErrorMesage(msg.obj.toString());
