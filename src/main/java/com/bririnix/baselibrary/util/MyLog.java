@@ -13,33 +13,33 @@ public class MyLog {
 	public static boolean isDebug = false;
 	private static final String TAG = "xgfenfa_sdk_" + XGApi.getInstance().sdkVersion() + " ";
 	
-	public static void v(String TAG, String msg) {
+	public static void v(String tag, String msg) {
 		if (isDebug) {
-			Log.v(MyLog.TAG + TAG, msg);
+			Log.v(TAG + tag, msg);
 		}
 	}
 	
-	public static void i(String TAG, String msg) {
+	public static void i(String tag, String msg) {
 		if (isDebug) {
-			Log.i(MyLog.TAG + TAG, msg);
+			Log.i(TAG + tag, msg);
 		}
 	}
 	
-	public static void d(String TAG, String msg) {
+	public static void d(String tag, String msg) {
 		if (isDebug) {
-			Log.d(MyLog.TAG + TAG, msg);
+			Log.d(TAG + tag, msg);
 		}
 	}
 	
-	public static void w(String TAG, String msg) {
+	public static void w(String tag, String msg) {
 		if (isDebug) {
-			Log.w(MyLog.TAG + TAG, msg);
+			Log.w(TAG + tag, msg);
 		}
 	}
 	
-	public static void e(String TAG, String msg) {
+	public static void e(String tag, String msg) {
 		if (isDebug) {
-			Log.e(MyLog.TAG + TAG, msg);
+			Log.e(TAG + tag, msg);
 		}
 	}
 }
