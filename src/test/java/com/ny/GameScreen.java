@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.bririnix.baselibrary.constant.LoginConstants;
 import com.bririnix.baselibrary.constant.PayConstants;
+import com.bririnix.baselibrary.http.MCBaseHttp;
 import com.bririnix.baselibrary.util.GetMetaData;
 import com.ny.jstool.DWebView;
 import com.tellerel.sdk2.init.KyzhLib;
@@ -33,6 +34,8 @@ public class GameScreen {
 
     /** A fresh SDK state for a package with this channel id and server, permissions granted. */
     static void reset(String gameChannelId, String domainUrl) {
+        // An earlier test's request would answer into this one, and a refused login asks again.
+        MCBaseHttp.getInstance().queue(RuntimeEnvironment.getApplication()).cancelAll(request -> true);
         GetMetaData.getInstance().gameChannelId = gameChannelId;
         GetMetaData.getInstance().sdkDomainUrl = domainUrl;
         LoginConstants.getInstance().setUserId(null);
