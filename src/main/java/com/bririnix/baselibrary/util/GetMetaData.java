@@ -32,7 +32,7 @@ public class GetMetaData {
 	 * @return  返回true表示 配置了渠道
 	 */
 	public Boolean isConfigChannelInfo() {		
-		if ( TextUtils.isEmpty(gameChannelId) || gameChannelId.equals("0") ) {
+		if ( isTestPacket() ) {
 			return false;
 		}
 		return true;
